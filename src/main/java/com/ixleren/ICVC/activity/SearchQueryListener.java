@@ -1,0 +1,75 @@
+package com.ixleren.ICVC.activity;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.ixleren.ICVC.ui.CommandListFragment;
+
+/**
+ * Reacts to submits from the toolbar SearchView; typing alone does nothing.
+ */
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+	final SearchView searchView;
+	final MenuItem menuItem;
+	final HomeActivity activity;
+
+	SearchQueryListener( HomeActivity activity, SearchView searchView, MenuItem menuItem ) {
+		this.activity = activity;
+		this.searchView = searchView;
+		this.menuItem = menuItem;
+	}
+
+
+	@Override
+	public boolean onQueryTextSubmit( String query ) {
+
+		if ( !searchView.isIconified() ) {
+			searchView.setIconified( true );
+		}
+
+		// Queries under 2 characters after trimming, such as " a ", only show a toast. "ab"
+		// passes, and the untrimmed text is the one stored.
+		if ( query.trim().length() < 2 ) {
+			Toast
+					.makeText( activity.getApplicationContext(), "Please search with at-least 2 characters.",
+							Toast.LENGTH_SHORT ).show();
+		}
+		else {
+			menuItem.collapseActionView();
+			searchView.setIconified( true );
+
+			// Preferences are written before the list fragment is shown. apply() updates the
+			// in-memory values at once, so the new fragment can read them.
+			SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences( activity.getApplicationContext() );
+
+			mPrefs
+					.edit()
+					.putString( "com.example.ICVC.commandSearchQuery", query )
+					.apply();
+
+			mPrefs
+					.edit()
+					.putString( "com.example.ICVC.searchActivityCall", "com.example.ICVC.searchActivityCall" )
+					.apply();
+
+			mPrefs
+					.edit()
+					.remove( "com.example.ICVC.lastCommandPosition" )
+					.apply();
+
+			CommandListFragment commandListFrag = new CommandListFragment();
+			activity.showFragment( commandListFrag, 0 );
+		}
+		// Returning false lets the SearchView run its own default action as well.
+		return false;
+	}
+
+	@Override
+	public boolean onQueryTextChange( String query ) {
+		return false;
+	}
+}

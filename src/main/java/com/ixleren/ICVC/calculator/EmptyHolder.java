@@ -1,0 +1,6 @@
+package com.ixleren.ICVC.calculator;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {}

@@ -1,0 +1,6 @@
+package com.ixleren.ICVC.calculator;
+
+/**
+ * Declares no members and holds no state.
+ */
+class Placeholder{}
