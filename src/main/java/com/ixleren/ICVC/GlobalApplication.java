@@ -3,11 +3,15 @@ package com.ixleren.ICVC;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.widget.Toast;
 
 import com.ixleren.ICVC.core.ToastHelper;
 import com.ixleren.ICVC.model.SubnetInfo;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -109,5 +113,20 @@ public class GlobalApplication extends Application {
 
     public SubnetInfo getDataStore(){
         return this.dataStore;
+    }
+
+    /**
+     * The package name, version name, installer package and SDK level, sent as info1 to info4
+     * with every command reference call.
+     */
+    public List<String> getInstallerInfo() {
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException ex) {
+        }
+        return Arrays.asList(getPackageName(), version,
+                String.valueOf(getPackageManager().getInstallerPackageName(getPackageName())),
+                String.valueOf(Build.VERSION.SDK_INT));
     }
 }

@@ -54,7 +54,7 @@ public class PurchaseFragment extends Fragment implements View.OnClickListener {
             setupHelper = iabHelper.getHelper(activity);
             // If billing setup is not complete, SetupListener starts the same purchase once setup
             // succeeds, so one tap covers both paths.
-            if (setupHelper.isSetupComplete()) {
+            if (setupHelper.isSetupDone()) {
                 // The product id is the topic's description from the topics map.
                 iabHelper.purchase(setupHelper, activity, purchaseListener,
                         ((CategoryItem) app.getTopics().get(topicPosition)).getDescription());

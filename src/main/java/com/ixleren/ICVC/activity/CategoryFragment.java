@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.ixleren.ICVC.GlobalApplication;
 import com.ixleren.ICVC.R;
-import com.ixleren.ICVC.ui.CategoryListAdapter;
+import com.ixleren.ICVC.a.CategoryListAdapter;
 import com.ixleren.ICVC.views.AnimatedExpandableListView;
 
 /**

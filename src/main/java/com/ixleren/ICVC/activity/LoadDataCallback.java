@@ -15,7 +15,7 @@ class LoadDataCallback implements LoadListener {
 	}
 
 	@Override
-	public void onLoadFinished( BillingResult result ) {
+	public void onSetupFinished( BillingResult result ) {
 
 		// A failed setup loads no commands and reports nothing.
 		if ( result.isSuccess() ) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.ixleren.ICVC.ui.CommandListFragment;
+import com.ixleren.ICVC.a.CommandListFragment;
 
 /**
  * Reacts to submits from the toolbar SearchView; typing alone does nothing.
@@ -48,17 +48,17 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 			mPrefs
 					.edit()
-					.putString( "com.example.ICVC.commandSearchQuery", query )
+					.putString( "com.ixleren.ICVC.commandSearchQuery", query )
 					.apply();
 
 			mPrefs
 					.edit()
-					.putString( "com.example.ICVC.searchActivityCall", "com.example.ICVC.searchActivityCall" )
+					.putString( "com.ixleren.ICVC.searchActivityCall", "com.ixleren.ICVC.searchActivityCall" )
 					.apply();
 
 			mPrefs
 					.edit()
-					.remove( "com.example.ICVC.lastCommandPosition" )
+					.remove( "com.ixleren.ICVC.lastCommandPosition" )
 					.apply();
 
 			CommandListFragment commandListFrag = new CommandListFragment();

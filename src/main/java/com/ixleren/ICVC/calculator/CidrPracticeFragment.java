@@ -116,8 +116,8 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
      * it stores a new random one. Needs app and calc to be set first.
      */
     public void generateAddresses() throws UnknownHostException {
-        SubnetInfo info = this.app.getSubnetInfo();
-        if (info == null || info.getCidr() == 0) {
+        SubnetInfo info = this.app.getDataStore();
+        if (info == null || info.getCidrNetMask() == 0) {
             // No stored question yet: pick a random address and a prefix length between 16 and 30
             Random r = new Random();
             // nextInt(223)+1 gives a first octet of 1..223, and the other octets are 1..254.
@@ -131,10 +131,10 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             this.ipAdd = InetAddress.getByAddress(octet);
             SubnetInfo subnetInfo = new SubnetInfo();
             subnetInfo.setIpAddress(this.ipAdd);
-            subnetInfo.setCidr(this.cidr);
-            this.app.setSubnetInfo(subnetInfo);
+            subnetInfo.setCidrNetMask(this.cidr);
+            this.app.setDataStore(subnetInfo);
         } else {
-            this.cidr = info.getCidr();
+            this.cidr = info.getCidrNetMask();
             this.ipAdd = info.getIpAddress();
         }
         // The mask is requested by usable host count, 2^(32-cidr)-2; for example /24 gives 256-2 =
@@ -171,7 +171,7 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             case R.id.cnewbtn:
                 // Clearing the stored question makes the new fragment's generateAddresses pick a
                 // fresh random one instead of reusing this one.
-                this.app.setSubnetInfo((SubnetInfo) null);
+                this.app.setDataStore((SubnetInfo) null);
                 this.activity.showFragment(new CidrPracticeFragment(), R.id.topic_cidr_practice);
                 return;
             case R.id.hdic:
@@ -256,13 +256,13 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
         try {
-            if (this.app.getSubnetInfo() != null) {
-                SubnetInfo info = this.app.getSubnetInfo();
-                info.setNetworkInput(this.nwAddIn.getText().toString());
-                info.setBroadcastInput(this.bdAddIn.getText().toString());
+            if (this.app.getDataStore() != null) {
+                SubnetInfo info = this.app.getDataStore();
+                info.setNetworkAddress(this.nwAddIn.getText().toString());
+                info.setBroadcastAddress(this.bdAddIn.getText().toString());
                 info.setSubnetMaskInput(this.subnetMaskIn.getText().toString());
                 info.setWildcardMaskInput(this.wildCardIn.getText().toString());
-                this.app.setSubnetInfo(info);
+                this.app.setDataStore(info);
             }
         } catch (Exception e) {
         }
@@ -274,10 +274,10 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         try {
-            if (this.app.getSubnetInfo() != null) {
-                SubnetInfo info = this.app.getSubnetInfo();
-                this.nwAddIn.setText(info.getNetworkInput());
-                this.bdAddIn.setText(info.getBroadcastInput());
+            if (this.app.getDataStore() != null) {
+                SubnetInfo info = this.app.getDataStore();
+                this.nwAddIn.setText(info.getNetworkAddress());
+                this.bdAddIn.setText(info.getBroadcastAddress());
                 this.subnetMaskIn.setText(info.getSubnetMaskInput());
                 this.wildCardIn.setText(info.getWildcardMaskInput());
             }

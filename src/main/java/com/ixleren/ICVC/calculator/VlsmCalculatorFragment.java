@@ -102,16 +102,15 @@ public class VlsmCalculatorFragment extends Fragment implements View.OnClickList
 
                 // Recomputed against this subnet's mask, because the previous block's end plus one
                 // need not fall on this block's boundary.
-                networkAddress = calculator.networkAddress(networkAddress, subnetMask);
+                networkAddress = calculator.getNetworkAddress(networkAddress, subnetMask);
 
-                broadcastAddress = calculator.broadcastAddress(networkAddress, subnetMask);
+                broadcastAddress = calculator.getBroadcastAddress(networkAddress, subnetMask);
 
-                // getPrefixLength is used as the host-bit count, so 6 shows 64 allocated
-                // addresses.
+                // 2 ^ host bits allocated addresses, so 6 host bits show 64.
                 subnetTitle.setText(
                     subnetIndex + "]  " + entry.getValue() + " :\n" +
                     getString(R.string.NEEDED_IP) + hostCount + "  " +
-                    getString(R.string.ALLOCATED_IP) + (int) Math.pow(2, calculator.getPrefixLength(subnetMask))
+                    getString(R.string.ALLOCATED_IP) + (int) Math.pow(2, calculator.getHostBits(subnetMask))
                     );
 
                 detailLabels.setText(
@@ -315,7 +314,7 @@ public class VlsmCalculatorFragment extends Fragment implements View.OnClickList
                     subnetCount = Integer.parseInt( departmentCountInput.getText().toString() );
 
                     // Rejected input leaves Calculate enabled and the entry views hidden.
-                    if (!IpValidator.isValid( networkAddress.getHostAddress() ))
+                    if (!IpValidator.isValidIpAddress( networkAddress.getHostAddress() ))
                     {
                         ToastHelper.show( getActivity(),getString(R.string.PROVIDE_PROPER_DATA), Toast.LENGTH_SHORT);
                         return;

@@ -110,13 +110,13 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
             hostAddress = subnetInfo.getIpAddress();
         }
 
-        hostBits = calculator.getPrefixLength(subnetMaskAddress);
+        hostBits = calculator.getHostBits(subnetMaskAddress);
 
-        networkAddress = calculator.networkAddress(hostAddress, subnetMaskAddress);
-        broadcastAddress = calculator.broadcastAddress(hostAddress, subnetMaskAddress);
+        networkAddress = calculator.getNetworkAddress(hostAddress, subnetMaskAddress);
+        broadcastAddress = calculator.getBroadcastAddress(hostAddress, subnetMaskAddress);
 
-        maxHosts =  (int) Math.pow(2, calculator.getPrefixLength(subnetMaskAddress)) - 2 ;
-        cidrBits = 32 - calculator.getPrefixLength(subnetMaskAddress);
+        maxHosts =  (int) Math.pow(2, calculator.getHostBits(subnetMaskAddress)) - 2 ;
+        cidrBits = 32 - calculator.getHostBits(subnetMaskAddress);
     }
 
     public void checkAnswers()

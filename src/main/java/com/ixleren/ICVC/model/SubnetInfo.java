@@ -20,6 +20,8 @@ public class SubnetInfo implements Serializable {
 	 * Host count is kept as text, not as a number.
 	 */
 	private String hostCount;
+	private String subnetMaskInput;
+	private String wildcardMaskInput;
 
 	public String getNetworkAddress() {
 		return networkAddress;
@@ -75,6 +77,22 @@ public class SubnetInfo implements Serializable {
 
 	public void setHostCount( String hostCount ) {
 		this.hostCount = hostCount;
+	}
+
+	public String getSubnetMaskInput() {
+		return subnetMaskInput;
+	}
+
+	public void setSubnetMaskInput( String subnetMaskInput ) {
+		this.subnetMaskInput = subnetMaskInput;
+	}
+
+	public String getWildcardMaskInput() {
+		return wildcardMaskInput;
+	}
+
+	public void setWildcardMaskInput( String wildcardMaskInput ) {
+		this.wildcardMaskInput = wildcardMaskInput;
 	}
 
 	public InetAddress getIpAddress() {

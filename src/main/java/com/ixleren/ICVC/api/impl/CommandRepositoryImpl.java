@@ -154,7 +154,7 @@ public class CommandRepositoryImpl implements CommandRepository {
     /**
      * Created on first call, and every later call returns the same instance.
      */
-    public static CommandRepository getInstance() {
+    public static CommandRepositoryImpl getInstance() {
         if (instance == null) {
             instance = new CommandRepositoryImpl();
         }

@@ -14,7 +14,7 @@ class PurchaseResultHandler implements LoadListener {
     }
 
     @Override
-    public void onPurchaseResult(BillingResult result) {
+    public void onSetupFinished(BillingResult result) {
         if (result.isSuccess()) {
         }
         if (result.isFailure()) {
