@@ -45,7 +45,8 @@ class Ipv6CalculatorStub implements HttpHandler {
     }
 
     private static String results(IPv6Address address, int prefix) {
-        IPv6Address block = address.toPrefixBlock(prefix);
+        IPv6Address first = address.toPrefixBlock(prefix).getLower().withoutPrefixLength();
+        IPv6Address last = address.toPrefixBlock(prefix).getUpper().withoutPrefixLength();
         StringBuilder dotted = new StringBuilder();
         for (byte b : address.getBytes()) {
             dotted.append(dotted.length() > 0 ? "." : "").append(b & 255);
@@ -53,9 +54,9 @@ class Ipv6CalculatorStub implements HttpHandler {
         String[][] rows = {
                 {"Address", address.toCompressedString()},
                 {"Type", type(address)},
-                {"Network", block.getLower().toCompressedString()},
+                {"Network", first.toCompressedString()},
                 {"Prefix length", String.valueOf(prefix)},
-                {"Range", block.getLower().toCompressedString() + " - " + block.getUpper().toCompressedString()},
+                {"Range", first.toCompressedString() + " - " + last.toCompressedString()},
                 {"Number of addresses", BigInteger.ONE.shiftLeft(128 - prefix).toString()},
                 {"Full address", address.toFullString()},
                 {"Integer ID", address.getValue().toString()},
