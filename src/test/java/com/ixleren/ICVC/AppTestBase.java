@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixleren.ICVC.activity.HomeActivity;
 import com.ixleren.ICVC.activity.SplashActivity;
@@ -77,6 +78,10 @@ public abstract class AppTestBase {
 
     public static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static void click(View root, int id) {

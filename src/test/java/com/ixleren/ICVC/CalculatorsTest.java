@@ -21,24 +21,19 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class CalculatorsTest extends AppTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static void typeOctets(View root, String dotted, int... ids) {
+        String[] octets = dotted.split("\\.");
+        for (int i = 0; i < ids.length; i++) {
+            type(root, ids[i], octets[i]);
+        }
     }
 
     private static void typeAddress(View root, String address) {
-        String[] octets = address.split("\\.");
-        int[] ids = {R.id.fOct, R.id.sOct, R.id.tOct, R.id.lOct};
-        for (int i = 0; i < 4; i++) {
-            type(root, ids[i], octets[i]);
-        }
+        typeOctets(root, address, R.id.fOct, R.id.sOct, R.id.tOct, R.id.lOct);
     }
 
     private static void typeMask(View root, String mask) {
-        String[] octets = mask.split("\\.");
-        int[] ids = {R.id.csfOct, R.id.cssOct, R.id.cstOct, R.id.cslOct};
-        for (int i = 0; i < 4; i++) {
-            type(root, ids[i], octets[i]);
-        }
+        typeOctets(root, mask, R.id.csfOct, R.id.cssOct, R.id.cstOct, R.id.cslOct);
     }
 
     @Test

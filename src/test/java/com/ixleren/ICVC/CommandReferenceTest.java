@@ -67,10 +67,6 @@ public class CommandReferenceTest extends AppTestBase {
         idle();
     }
 
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void searchListsTheMatchingCommandsWithTheirTopics() {
         HomeActivity home = launch();
@@ -124,19 +120,19 @@ public class CommandReferenceTest extends AppTestBase {
 
         tapRow(home, 0);
         assertTrue(shown(home) instanceof CommandDetailFragment);
-        assertEquals("ip address", text(home, R.id.tv_command_title));
-        assertEquals("IP", text(home, R.id.tv_command_topic));
-        assertEquals("Interface configuration", text(home, R.id.tv_command_mode));
-        assertEquals("ip address ip-address mask [secondary]", text(home, R.id.tv_command_syntax));
-        assertEquals("Sets a primary or secondary IP address of an interface.", text(home, R.id.tv_command_description));
-        assertTrue(text(home, R.id.tv_command_example).contains("ip address 192.168.10.1 255.255.255.0"));
+        assertEquals("ip address", text(shown(home).getView(), R.id.tv_command_title));
+        assertEquals("IP", text(shown(home).getView(), R.id.tv_command_topic));
+        assertEquals("Interface configuration", text(shown(home).getView(), R.id.tv_command_mode));
+        assertEquals("ip address ip-address mask [secondary]", text(shown(home).getView(), R.id.tv_command_syntax));
+        assertEquals("Sets a primary or secondary IP address of an interface.", text(shown(home).getView(), R.id.tv_command_description));
+        assertTrue(text(shown(home).getView(), R.id.tv_command_example).contains("ip address 192.168.10.1 255.255.255.0"));
 
         // Back: the framework's Activity.onBackPressed pops the back stack (Robolectric's only finishes).
         assertTrue(home.getFragmentManager().popBackStackImmediate());
         idle();
         assertTrue(shown(home) instanceof CommandListFragment);
         tapRow(home, 2);
-        assertEquals("show ip interface brief", text(home, R.id.tv_command_title));
+        assertEquals("show ip interface brief", text(shown(home).getView(), R.id.tv_command_title));
         assertEquals(View.GONE, home.findViewById(R.id.tv_command_example).getVisibility());
     }
 

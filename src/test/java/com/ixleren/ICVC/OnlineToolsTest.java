@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixleren.ICVC.activity.HomeActivity;
 
@@ -18,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
  * Whois and the IPv6 calculator, answered by their stand-ins.
  */
 public class OnlineToolsTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void whoisShowsTheRecordOfAHeldNameAndNoMatchForOthers() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixleren.ICVC.activity.HomeActivity;
 import com.ixleren.ICVC.model.SubnetInfo;
@@ -19,10 +18,6 @@ import java.net.InetAddress;
  * explanation, a new question, and typed answers kept while the screen is away.
  */
 public class PracticeTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static HomeActivity homeWith(SubnetInfo question) {
         HomeActivity home = launch();

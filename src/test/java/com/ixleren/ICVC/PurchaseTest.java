@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.ixleren.ICVC.a.CommandListFragment;
 import com.ixleren.ICVC.a.PurchaseFragment;
@@ -29,19 +28,15 @@ public class PurchaseTest extends AppTestBase {
         BillingHelper.setPurchased("ip_routing", false);
     }
 
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void unpurchasedTopicShowsThePurchaseScreen() {
         HomeActivity home = launch();
 
         assertTrue(open(home, IP_ROUTING) instanceof PurchaseFragment);
-        assertEquals(home.getString(R.string.premium_title), text(home, R.id.premium_title));
-        assertEquals(home.getString(R.string.premium_description), text(home, R.id.premium_description));
-        assertEquals("ip_routing commands", text(home, R.id.purchase_title));
-        assertEquals("All commands of the topic ip_routing.", text(home, R.id.purchase_description));
+        assertEquals(home.getString(R.string.premium_title), text(shown(home).getView(), R.id.premium_title));
+        assertEquals(home.getString(R.string.premium_description), text(shown(home).getView(), R.id.premium_description));
+        assertEquals("ip_routing commands", text(shown(home).getView(), R.id.purchase_title));
+        assertEquals("All commands of the topic ip_routing.", text(shown(home).getView(), R.id.purchase_description));
     }
 
     @Test

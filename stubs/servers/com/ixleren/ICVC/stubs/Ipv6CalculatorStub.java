@@ -45,8 +45,9 @@ class Ipv6CalculatorStub implements HttpHandler {
     }
 
     private static String results(IPv6Address address, int prefix) {
-        IPv6Address first = address.toPrefixBlock(prefix).getLower().withoutPrefixLength();
-        IPv6Address last = address.toPrefixBlock(prefix).getUpper().withoutPrefixLength();
+        IPv6Address block = address.toPrefixBlock(prefix);
+        IPv6Address first = block.getLower().withoutPrefixLength();
+        IPv6Address last = block.getUpper().withoutPrefixLength();
         StringBuilder dotted = new StringBuilder();
         for (byte b : address.getBytes()) {
             dotted.append(dotted.length() > 0 ? "." : "").append(b & 255);
