@@ -127,8 +127,7 @@ public class CommandReferenceTest extends AppTestBase {
         assertEquals("Sets a primary or secondary IP address of an interface.", text(shown(home).getView(), R.id.tv_command_description));
         assertTrue(text(shown(home).getView(), R.id.tv_command_example).contains("ip address 192.168.10.1 255.255.255.0"));
 
-        // Back: the framework's Activity.onBackPressed pops the back stack (Robolectric's only finishes).
-        assertTrue(home.getFragmentManager().popBackStackImmediate());
+        home.onBackPressed();
         idle();
         assertTrue(shown(home) instanceof CommandListFragment);
         tapRow(home, 2);

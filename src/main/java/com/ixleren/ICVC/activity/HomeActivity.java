@@ -1,7 +1,6 @@
 package com.ixleren.ICVC.activity;
 
 import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
@@ -186,15 +185,22 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Shows the fragment in the content frame and checks menu item id where there is one. Only a
-     * command's detail goes on the back stack, so Back returns from it to its list.
+     * Back from a command's detail shows its list again; the list reloads from the preferences.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().findFragmentById(R.id.content_frame) instanceof CommandDetailFragment) {
+            showFragment(new CommandListFragment(), 0);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Shows the fragment in the content frame and checks menu item id where there is one.
      */
     public void showFragment(Fragment fragment, int id) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment);
-        if (fragment instanceof CommandDetailFragment) {
-            transaction.addToBackStack(null);
-        }
-        transaction.commit();
+        getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
         MenuItem item = navigationView.getMenu().findItem(id);
         if (item != null && item.isCheckable()) {
             navigationView.setCheckedItem(id);
