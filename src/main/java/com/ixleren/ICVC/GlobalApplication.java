@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.ixleren.ICVC.core.ToastHelper;
@@ -12,6 +14,7 @@ import com.ixleren.ICVC.model.SubnetInfo;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -60,6 +63,22 @@ public class GlobalApplication extends Application {
             activity.startActivity(in);
         } catch (Exception ex) {
 
+        }
+    }
+
+    /**
+     * Sets the language that LanguageFragment stored, if any, on the application's and the
+     * activity's resources; each activity calls it before it inflates its layout.
+     */
+    public void applyLanguage(Activity activity) {
+        String language = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.ref_language), "");
+        if (language.length() > 0) {
+            Locale locale = getString(R.string.spanish).equals(language) ? new Locale("es") : Locale.ENGLISH;
+            Locale.setDefault(locale);
+            Configuration config = new Configuration(activity.getResources().getConfiguration());
+            config.setLocale(locale);
+            getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
+            activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
         }
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    private static ActivityController<HomeActivity> homeController;
 
     @BeforeClass
     public static void startStubs() throws Exception {
@@ -56,7 +59,17 @@ public abstract class AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle();
         Intent home = shadowOf(splash).getNextStartedActivity();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        idle();
+        return homeController.get();
+    }
+
+    /**
+     * Turns the phone: the configuration changes and Android recreates the last HomeActivity.
+     */
+    public static HomeActivity turn() {
+        RuntimeEnvironment.setQualifiers("+land");
+        HomeActivity activity = homeController.recreate().get();
         idle();
         return activity;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.ixleren.ICVC.activity.HomeActivity;
+import com.ixleren.ICVC.calculator.VlsmPracticeFragment;
 import com.ixleren.ICVC.model.SubnetInfo;
 
 import org.junit.Test;
@@ -87,6 +88,8 @@ public class PracticeTest extends AppTestBase {
         assertEquals("IP Address 172.16.77.200 and \nSubnet 255.255.240.0", text(root, R.id.vquestion));
         assertEquals("172.16.64.0", text(root, R.id.vpnadd));
         assertEquals("12", text(root, R.id.vpsmask));
+
+        assertTrue(shown(turn()) instanceof VlsmPracticeFragment);
     }
 
     @Test

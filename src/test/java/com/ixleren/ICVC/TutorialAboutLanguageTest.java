@@ -75,6 +75,9 @@ public class TutorialAboutLanguageTest extends AppTestBase {
         ExpandableListView list = restarted.findViewById(R.id.category_expandable_list);
         View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
         assertEquals("Calculadoras", ((TextView) group.findViewById(R.id.categoryParentName)).getText().toString());
+
+        navigation = turn().findViewById(R.id.nav_view);
+        assertEquals("Inicio", navigation.getMenu().findItem(R.id.nav_home).getTitle().toString());
     }
 
     @Test

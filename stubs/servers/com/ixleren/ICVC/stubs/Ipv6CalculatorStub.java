@@ -17,6 +17,7 @@ import java.util.Map;
 import inet.ipaddr.IPAddress;
 import inet.ipaddr.IPAddressString;
 import inet.ipaddr.ipv6.IPv6Address;
+import org.jsoup.nodes.Entities;
 
 class Ipv6CalculatorStub implements HttpHandler {
 
@@ -69,7 +70,7 @@ class Ipv6CalculatorStub implements HttpHandler {
         };
         StringBuilder table = new StringBuilder("<table>");
         for (String[] row : rows) {
-            table.append("<tr><td>").append(row[0]).append("</td><td>").append(row[1]).append("</td></tr>");
+            table.append("<tr><td>").append(row[0]).append("</td><td>").append(Entities.escape(row[1])).append("</td></tr>");
         }
         return table.append("</table>").toString();
     }

@@ -62,6 +62,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((GlobalApplication) getApplication()).applyLanguage(this);
         setContentView(R.layout.activity_home);
         this.activity = this;
         this.application = (GlobalApplication) getApplication();
@@ -78,7 +79,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setItemIconTintList(null);
         addTopics(navigationView.getMenu());
 
-        showFragment(new CategoryFragment(), 0);
+        if (savedInstanceState == null) {
+            showFragment(new CategoryFragment(), 0);
+        }
         new LoadDataTask(this).execute();
     }
 
