@@ -62,10 +62,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((GlobalApplication) getApplication()).applyLanguage(this);
+        this.application = (GlobalApplication) getApplication();
+        application.applyLanguage(this);
         setContentView(R.layout.activity_home);
         this.activity = this;
-        this.application = (GlobalApplication) getApplication();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
