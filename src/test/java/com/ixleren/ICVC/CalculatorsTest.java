@@ -174,6 +174,12 @@ public class CalculatorsTest extends AppTestBase {
         type(root, R.id.operand2, "");
         click(root, R.id.plus);
         assertEquals("Enter Operand 2", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.operand2, "0");
+        click(root, R.id.divide);
+        assertEquals("Cannot divide by zero.", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.operand1, "11111111111111111111111111111111");
+        click(root, R.id.plus);
+        assertEquals("Binary number is too large.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

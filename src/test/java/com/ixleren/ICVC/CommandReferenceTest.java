@@ -9,10 +9,13 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ixleren.ICVC.a.CommandDetailFragment;
+import com.ixleren.ICVC.a.CommandListAdapter;
 import com.ixleren.ICVC.a.CommandListFragment;
+import com.ixleren.ICVC.a.CommandViewHolder;
 import com.ixleren.ICVC.activity.CategoryFragment;
 import com.ixleren.ICVC.activity.HomeActivity;
 import com.ixleren.ICVC.core.BillingHelper;
@@ -77,6 +80,25 @@ public class CommandReferenceTest extends AppTestBase {
         assertEquals(2, rows(home, R.id.tv_command_title).size());
         assertTrue(rows(home, R.id.tv_command_title).contains("show ip route"));
         assertEquals("IP Routing", rows(home, R.id.tv_command_topic).get(0));
+    }
+
+    @Test
+    public void aRecycledRowShowsTheTopicOfAnItemThatHasOne() {
+        Item untitled = new Item();
+        untitled.setName("1");
+        Item routing = new Item();
+        routing.setName("2");
+        routing.setCode("IP Routing");
+        List<Item> items = new ArrayList<>();
+        items.add(untitled);
+        items.add(routing);
+        CommandListAdapter adapter = new CommandListAdapter(items);
+        CommandViewHolder row = adapter.createHolder(new FrameLayout(launch()), 0);
+        adapter.bindHolder(row, 0);
+        adapter.bindHolder(row, 1);
+        TextView topic = row.itemView.findViewById(R.id.tv_command_topic);
+        assertEquals(View.VISIBLE, topic.getVisibility());
+        assertEquals("IP Routing", topic.getText().toString());
     }
 
     @Test

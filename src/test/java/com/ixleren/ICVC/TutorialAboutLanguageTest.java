@@ -1,11 +1,16 @@
 package com.ixleren.ICVC;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -17,6 +22,7 @@ import com.ixleren.ICVC.activity.HomeActivity;
 import com.ixleren.ICVC.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -41,6 +47,11 @@ public class TutorialAboutLanguageTest extends AppTestBase {
         try (InputStream page = home.getAssets().open("subnetting_tutorial.html")) {
             assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<h1>Subnetting Tutorial</h1>"));
         }
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        open(home, R.id.nav_home);
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -56,6 +67,16 @@ public class TutorialAboutLanguageTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(home.getString(R.string.share_message) + "\r\nhttps://play.google.com/store/apps/details?id=com.ixleren.ICVC",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A phone with a browser and no store app opens the store's web page.
+        shadowOf(home.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ixleren.ICVC"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
+        assertEquals(web.getDataString(), clickAndGetIntent(home, root, R.id.rate_us).getDataString());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class CommandListAdapter extends RecyclerView.Adapter{
         holder.idView.setText(item.getName());
         // An item whose code is null or empty hides the topic view.
         if(item.getCode() != null && item.getCode().length() > 0){
+            holder.topicView.setVisibility(View.VISIBLE);
             holder.topicView.setText(item.getCode());
         }else{
             holder.topicView.setVisibility(View.GONE);

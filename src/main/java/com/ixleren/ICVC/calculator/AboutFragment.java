@@ -1,6 +1,7 @@
 package com.ixleren.ICVC.calculator;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -32,9 +33,14 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 				break;
 			}
 			case R.id.rate_us: {
-				// market: URIs open in a store app. The web link is used only in the share text.
+				// market: URIs open in a store app; without one, the store's web link opens instead.
 				Uri uri = Uri.parse( "market://details?id=" + activity.getPackageName() );
-				startActivity( new Intent( Intent.ACTION_VIEW, uri ) );
+				try {
+					startActivity( new Intent( Intent.ACTION_VIEW, uri ) );
+				}
+				catch ( ActivityNotFoundException e ) {
+					startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "https://play.google.com/store/apps/details?id=" + activity.getPackageName() ) ) );
+				}
 				break;
 			}
 			case R.id.user_agreement: {

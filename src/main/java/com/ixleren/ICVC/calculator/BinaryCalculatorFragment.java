@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.ixleren.ICVC.R;
 import com.ixleren.ICVC.activity.HomeActivity;
+import com.ixleren.ICVC.core.ToastHelper;
 
 /**
  * Adds, subtracts, multiplies or divides two binary operands and shows both decimal and binary
@@ -124,11 +125,24 @@ public class BinaryCalculatorFragment extends Fragment implements View.OnClickLi
 		if ( validateOperands( op1, op2 ) ) {
 
 			// Radix-2 parseInt accepts up to 31 ones, which is 2147483647.
-			int dOp1 = Integer.parseInt( op1, 2 );
-			int dOp2 = Integer.parseInt( op2, 2 );
+			int dOp1;
+			int dOp2;
+			try {
+				dOp1 = Integer.parseInt( op1, 2 );
+				dOp2 = Integer.parseInt( op2, 2 );
+			}
+			catch ( NumberFormatException e ) {
+				ToastHelper.show( getActivity(), "Binary number is too large.", Toast.LENGTH_SHORT );
+				return;
+			}
+			if ( dOp2 == 0 && v.getId() == R.id.divide ) {
+				ToastHelper.show( getActivity(), "Cannot divide by zero.", Toast.LENGTH_SHORT );
+				return;
+			}
 
 			String binary;
-			int decimalResult = 0;
+			// long holds any sum or product of two operands up to 2147483647.
+			long decimalResult = 0;
 			String result;
 			resultCard.setVisibility( View.VISIBLE );
 			// The result card is shown before the operation is picked. An unknown id leaves the
@@ -136,18 +150,18 @@ public class BinaryCalculatorFragment extends Fragment implements View.OnClickLi
 			switch ( v.getId() ) {
 				case R.id.plus:
 					operationLabel.setText( "Addition" );
-					decimalResult = dOp1 + dOp2;
-					result = Integer.toBinaryString( decimalResult );
+					decimalResult = (long) dOp1 + dOp2;
+					result = Long.toBinaryString( decimalResult );
 					break;
 
 				case R.id.minus:
 					operationLabel.setText( "Subtraction" );
-					// A negative difference gives a 32-bit two's-complement string. For 1 - 10 (1
-					// - 2 = -1), that is 32 ones, trimmed to "111111111".
+					// A negative difference gives a 64-bit two's-complement string. For 1 - 10 (1
+					// - 2 = -1), that is 64 ones, trimmed to "111111111".
 					decimalResult = dOp1 - dOp2;
-					// Keep at most the last 9 binary digits
-					result = Integer.toBinaryString( decimalResult );
-					if ( result.length() > 9 ) {
+					// Keep at most the last 9 binary digits of a negative difference
+					result = Long.toBinaryString( decimalResult );
+					if ( decimalResult < 0 && result.length() > 9 ) {
 						result = result.substring( result.length() - 9, result.length() );
 					}
 
@@ -155,15 +169,15 @@ public class BinaryCalculatorFragment extends Fragment implements View.OnClickLi
 
 				case R.id.multiply:
 					operationLabel.setText( "Multiplication" );
-					decimalResult = dOp1 * dOp2;
-					result = Integer.toBinaryString( decimalResult );
+					decimalResult = (long) dOp1 * dOp2;
+					result = Long.toBinaryString( decimalResult );
 					break;
 
 				case R.id.divide:
 					operationLabel.setText( "Division" );
 					// Integer division truncates, e.g. 111 / 10 is 7 / 2 = 3, shown as "11".
 					decimalResult = dOp1 / dOp2;
-					result = Integer.toBinaryString( decimalResult );
+					result = Long.toBinaryString( decimalResult );
 					break;
 
 				default:

@@ -77,7 +77,7 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
             // Total addresses 2^H and usable 2^H-2; for example 8 host bits give 256 and 254.
             this.hosts.setText(((int) Math.pow(2.0d, (double) H)) + "");
             this.usableHosts.setText((((int) Math.pow(2.0d, (double) H)) - 2) + "");
-            this.subnets.setText(((int) Math.pow(2.0d, (double) this.preFixLength)) + "");
+            this.subnets.setText(((long) Math.pow(2.0d, (double) this.preFixLength)) + "");
         }
     }
 
@@ -127,10 +127,12 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
                     } else {
                         ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), 0);
                         this.statusBox.setVisibility(View.GONE);
+                        return;
                     }
                 } catch (Exception e) {
                     ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), 0);
                     this.statusBox.setVisibility(View.GONE);
+                    return;
                 }
             } else {
                 // Input that is not a number throws here and is caught by the outer handler.

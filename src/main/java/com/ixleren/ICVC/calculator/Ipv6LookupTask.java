@@ -56,9 +56,9 @@ class Ipv6LookupTask extends AsyncTask {
     protected void showResult(String result) {
         super.onPostExecute(result);
         List<String> parts = Arrays.asList(this.result.split("<br />"));
-        // Only a single part counts as failure. Success expects at least 13 parts, indices 0..12,
-        // and part 0 is never shown.
-        if (parts.size() != 1) {
+        // Success needs at least 13 parts, indices 0..12, and part 0 is never shown. Fewer parts,
+        // such as the single part of a failure, lead to the error toast.
+        if (parts.size() > 12) {
             this.owner.cnBits.setText((CharSequence) parts.get(1));
             this.owner.chBits.setText(((String) parts.get(2)) + "   /" + ((String) parts.get(3)));
             this.owner.cnAdd1.setText((CharSequence) parts.get(4));

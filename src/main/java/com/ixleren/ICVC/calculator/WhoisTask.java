@@ -53,6 +53,8 @@ class WhoisTask extends AsyncTask
             while ((line = bufferedReader.readLine()) != null){
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
+            connection.disconnect();
 
             responseBody = stringBuilder.toString();
             return "SUCCESS";
@@ -69,9 +71,10 @@ class WhoisTask extends AsyncTask
     {
         super.onPostExecute(result);
 
-        if (responseBody != null)
+        String tempStr = responseBody == null ? "" : responseBody.replaceAll("<br />", "\r\n").trim();
+        // A body shorter than 10 characters counts as no response.
+        if (tempStr.length() >= 10)
         {
-            String tempStr = responseBody.replaceAll("<br />", "\r\n").trim();
             // Drops the first 10 characters of the trimmed body, then keeps the text up to the
             // first `",`.
             tempStr = tempStr.substring(10);

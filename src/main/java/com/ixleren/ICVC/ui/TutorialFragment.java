@@ -49,4 +49,11 @@ public class TutorialFragment extends Fragment {
         progressDialog.show();
         webView.loadUrl(tutorialTopic);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume shows a new dialog and loads the page again.
+        progressDialog.dismiss();
+    }
 }
