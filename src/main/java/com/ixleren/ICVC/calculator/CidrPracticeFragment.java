@@ -1,6 +1,7 @@
 package com.ixleren.ICVC.calculator;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +162,7 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cansbtn:
-                ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.cansBtn.getWindowToken(), 0);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.cansBtn.getWindowToken(), 0);
                 this.rootView.findViewById(R.id.cgenView).setVisibility(View.VISIBLE);
                 checkAnswers();
                 // The answer button is disabled and hidden, so each question is checked only once.

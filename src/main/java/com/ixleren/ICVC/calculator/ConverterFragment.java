@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixleren.ICVC.R;
 import com.ixleren.ICVC.activity.HomeActivity;
@@ -123,7 +124,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 					Integer.parseInt(inp);
 				}
 				catch ( Exception e) {
-					ToastHelper.show( getActivity(), getString( R.string.INVALID_DEC), 0);
+					ToastHelper.show( getActivity(), getString( R.string.INVALID_DEC), Toast.LENGTH_SHORT);
 					valid = false;
 				}
 				break;
@@ -134,7 +135,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 					Integer.parseInt(inp, 2);
 				}
 				catch ( Exception e) {
-					ToastHelper.show( getActivity(), getString( R.string.INVALID_BIN), 0);
+					ToastHelper.show( getActivity(), getString( R.string.INVALID_BIN), Toast.LENGTH_SHORT);
 					valid = false;
 				}
 				break;
@@ -145,7 +146,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 					Integer.parseInt(inp, 8);
 				}
 				catch ( Exception e) {
-					ToastHelper.show( getActivity(), getString( R.string.INVALID_OCT), 0);
+					ToastHelper.show( getActivity(), getString( R.string.INVALID_OCT), Toast.LENGTH_SHORT);
 					valid = false;
 				}
 				break;
@@ -156,7 +157,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 					Integer.parseInt(inp, 16);
 				}
 				catch ( Exception e) {
-					ToastHelper.show( getActivity(), getString( R.string.INVALID_HEX), 0);
+					ToastHelper.show( getActivity(), getString( R.string.INVALID_HEX), Toast.LENGTH_SHORT);
 					valid = false;
 				}
 				break;

@@ -1,6 +1,7 @@
 package com.ixleren.ICVC.calculator;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixleren.ICVC.R;
 import com.ixleren.ICVC.activity.HomeActivity;
@@ -62,7 +64,7 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
     private void updateResults() throws UnknownHostException {
         // All three checks are evaluated on purpose (non-short-circuit)
         if (this.preFixLength >= 32 | !IpValidator.isValidIpAddress(this.inetAddOct.getHostAddress()) | !this.calc.isValidSubnetMask(this.cidrAddOct)) {
-            ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), 0);
+            ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), Toast.LENGTH_SHORT);
             this.statusBox.setVisibility(View.GONE);
         } else {
             int H = this.calc.getHostBits(this.cidrAddOct);
@@ -112,7 +114,7 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
             this.calc = IpCalculator.getInstance();
             this.inetAddOct = InetAddress.getByName(this.Oct1.getText().toString() + "." + this.Oct2.getText().toString() + "." + this.Oct3.getText().toString() + "." + this.Oct4.getText().toString());
             this.inetAdd = this.inetAddOct.getAddress();
-            ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.cBtn.getWindowToken(), 0);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.cBtn.getWindowToken(), 0);
             if (this.Oct5.getText().toString().equals("")) {
                 // No prefix length given: derive it from the entered subnet mask
                 try {
@@ -125,12 +127,12 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
                         this.preFixLength = 32 - this.calc.getHostBits(this.cidrAddOct);
                         this.Oct5.setText(this.preFixLength + "");
                     } else {
-                        ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), 0);
+                        ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), Toast.LENGTH_SHORT);
                         this.statusBox.setVisibility(View.GONE);
                         return;
                     }
                 } catch (Exception e) {
-                    ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), 0);
+                    ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), Toast.LENGTH_SHORT);
                     this.statusBox.setVisibility(View.GONE);
                     return;
                 }
@@ -152,7 +154,7 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
             }
             updateResults();
         } catch (Exception ex) {
-            ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), 0);
+            ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), Toast.LENGTH_SHORT);
             this.statusBox.setVisibility(View.GONE);
         }
     }

@@ -2,6 +2,7 @@ package com.ixleren.ICVC.calculator;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixleren.ICVC.R;
 import com.ixleren.ICVC.activity.HomeActivity;
@@ -62,7 +64,7 @@ public class Ipv6Fragment extends Fragment implements View.OnClickListener {
         // The network is checked first, because every result depends on the remote lookup. Both
         // fields must be non-empty before a request is sent.
         if (!IpCalculator.isNetworkAvailable(this.activity)) {
-            ToastHelper.show(this.activity, getString(R.string.INTERNET_ERROR), 0);
+            ToastHelper.show(this.activity, getString(R.string.INTERNET_ERROR), Toast.LENGTH_SHORT);
         } else if (this.ipv6.getText().length() != 0 && this.ipv6Length.getText().length() != 0) {
             // Must be a String[]: the task casts its parameter array to String[].
             String[] parameters = new String[2];
@@ -75,7 +77,7 @@ public class Ipv6Fragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.show(getActivity(), getString(R.string.IPv6_ERROR_2), 0);
+            ToastHelper.show(getActivity(), getString(R.string.IPv6_ERROR_2), Toast.LENGTH_SHORT);
         }
     }
 
@@ -85,7 +87,7 @@ public class Ipv6Fragment extends Fragment implements View.OnClickListener {
         this.activity = (HomeActivity) getActivity();
         this.calcBtn.setOnClickListener(this);
         // onClick uses imm, so it must be obtained before any click can happen.
-        this.imm = (InputMethodManager) getActivity().getSystemService("input_method");
+        this.imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         return this.rootView;
     }
 }

@@ -3,6 +3,7 @@ package com.ixleren.ICVC.calculator;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ixleren.ICVC.R;
 import com.ixleren.ICVC.core.ToastHelper;
@@ -72,7 +73,7 @@ class Ipv6LookupTask extends AsyncTask {
             this.owner.arpaFormat.setText((CharSequence) parts.get(12));
             this.owner.rootView.findViewById(R.id.ipv6_statusBox).setVisibility(View.VISIBLE);
         } else {
-            ToastHelper.show(this.owner.getActivity(), this.owner.getString(R.string.IPv6_ERROR_1), 0);
+            ToastHelper.show(this.owner.getActivity(), this.owner.getString(R.string.IPv6_ERROR_1), Toast.LENGTH_SHORT);
         }
         // The dialog is dismissed in both branches.
         if (this.owner.dialog.isShowing()) {
@@ -100,7 +101,7 @@ class Ipv6LookupTask extends AsyncTask {
         this.owner.dialog = new ProgressDialog(this.owner.activity);
         this.owner.dialog.setMessage("Loading...Please wait.");
         this.owner.dialog.setIndeterminate(false);
-        this.owner.dialog.setProgressStyle(0);
+        this.owner.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.owner.dialog.show();
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.ixleren.ICVC.GlobalApplication;
 import com.ixleren.ICVC.R;
@@ -39,14 +40,14 @@ public class LanguageFragment extends Fragment implements View.OnClickListener {
                 pref.edit().putString(this.activity.getString(R.string.ref_language), this.activity.getString(R.string.english)).apply();
                 this.application.restartApp(this.activity, this.activity.getString(R.string.application_restart));
             } else {
-                ToastHelper.show(this.activity, this.activity.getString(R.string.language_alert), 1);
+                ToastHelper.show(this.activity, this.activity.getString(R.string.language_alert), Toast.LENGTH_LONG);
             }
         } else if (id == R.id.language_spanish) {
             if (!this.activity.getString(R.string.spanish).equals(pref.getString(this.activity.getString(R.string.ref_language), ""))) {
                 pref.edit().putString(this.activity.getString(R.string.ref_language), this.activity.getString(R.string.spanish)).apply();
                 this.application.restartApp(this.activity, this.activity.getString(R.string.application_restart));
             } else {
-                ToastHelper.show(this.activity, this.activity.getString(R.string.language_alert), 1);
+                ToastHelper.show(this.activity, this.activity.getString(R.string.language_alert), Toast.LENGTH_LONG);
             }
         }
     }
