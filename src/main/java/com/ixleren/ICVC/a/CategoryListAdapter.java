@@ -68,7 +68,6 @@ public class CategoryListAdapter extends ExpandableAdapterBase {
             categories.add(category);
         }
 
-        this.searchQuery = this.searchQuery;
         // Views can only be inflated after init has stored the inflater, because both view methods
         // inflate through it.
         this.init((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE), activity);

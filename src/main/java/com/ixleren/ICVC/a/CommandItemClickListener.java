@@ -35,8 +35,7 @@ class CommandItemClickListener implements ItemClickListener{
             // to scroll to it when it reloads.
             preferences.edit().putString("com.ixleren.ICVC.commandSearchById", item.getName()).apply();
             preferences.edit().putInt("com.ixleren.ICVC.lastCommandPosition", position).apply();
-            CommandDetailFragment fragment = new CommandDetailFragment();
-            this.fragment.activity.showFragment(fragment, 53);
+            fragment.activity.showFragment(new CommandDetailFragment(), 53);
         }
     }
 

@@ -61,8 +61,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 					.remove( "com.ixleren.ICVC.lastCommandPosition" )
 					.apply();
 
-			CommandListFragment commandListFrag = new CommandListFragment();
-			activity.showFragment( commandListFrag, 0 );
+			activity.showFragment( new CommandListFragment(), 0 );
 		}
 		// Returning false lets the SearchView run its own default action as well.
 		return false;

@@ -140,7 +140,6 @@ public class BinaryCalculatorFragment extends Fragment implements View.OnClickLi
 				return;
 			}
 
-			String binary;
 			// long holds any sum or product of two operands up to 2147483647.
 			long decimalResult = 0;
 			String result;
@@ -185,18 +184,12 @@ public class BinaryCalculatorFragment extends Fragment implements View.OnClickLi
 					break;
 			}
 
-			if ( result.length() > 9 ) {
-				// The two substrings rejoin to the whole result, so binary always equals result.
-				binary = result.substring( 0, result.length() - 8 ) + result.substring( result.length() - 8, result.length() );
-			}
-			else binary = result;
-
 			binaryOp1Label.setText( "" + op1 );
 			binaryOp2Label.setText( "" + op2 );
 			decimalOp1Label.setText( "" + dOp1 );
 			decimalOp2Label.setText( "" + dOp2 );
 			decimalResultLabel.setText( "" + decimalResult );
-			binaryResultLabel.setText( "" + binary );
+			binaryResultLabel.setText( "" + result );
 
 		}
 	}

@@ -59,46 +59,42 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
         this.ansView.setText(getString(R.string.CORRECT_ANSWERS) + "\n-----------------------------");
         String nwAddr = this.nwAddIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.networkAdd.getHostAddress().equals(nwAddr)) {
-            TextView textView = this.ansView;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\n");
             stringBuilder.append(getString(R.string.NETWORK_ADDRESS));
             stringBuilder.append(" ");
             stringBuilder.append(this.networkAdd.getHostAddress());
-            textView.append(stringBuilder.toString());
+            this.ansView.append(stringBuilder.toString());
             this.counter++;
         }
         String bdAddr = this.bdAddIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.broadcastAdd.getHostAddress().equals(bdAddr)) {
-            TextView textView2 = this.ansView;
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("\n");
-            stringBuilder2.append(getString(R.string.BROADCAST_ADDRESS));
-            stringBuilder2.append(" ");
-            stringBuilder2.append(this.broadcastAdd.getHostAddress());
-            textView2.append(stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("\n");
+            stringBuilder.append(getString(R.string.BROADCAST_ADDRESS));
+            stringBuilder.append(" ");
+            stringBuilder.append(this.broadcastAdd.getHostAddress());
+            this.ansView.append(stringBuilder.toString());
             this.counter++;
         }
         String sbMask = this.subnetMaskIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.subnetMask.getHostAddress().equals(sbMask)) {
-            TextView textView3 = this.ansView;
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append("\n");
-            stringBuilder3.append(getString(R.string.SUBNET_MASK));
-            stringBuilder3.append(" ");
-            stringBuilder3.append(this.subnetMask.getHostAddress());
-            textView3.append(stringBuilder3.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("\n");
+            stringBuilder.append(getString(R.string.SUBNET_MASK));
+            stringBuilder.append(" ");
+            stringBuilder.append(this.subnetMask.getHostAddress());
+            this.ansView.append(stringBuilder.toString());
             this.counter++;
         }
         String wmask = this.wildCardIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.wildcardMask.getHostAddress().equals(wmask)) {
-            TextView textView4 = this.ansView;
-            StringBuilder stringBuilder4 = new StringBuilder();
-            stringBuilder4.append("\n");
-            stringBuilder4.append(getString(R.string.wMask));
-            stringBuilder4.append(" : ");
-            stringBuilder4.append(this.wildcardMask.getHostAddress());
-            textView4.append(stringBuilder4.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("\n");
+            stringBuilder.append(getString(R.string.wMask));
+            stringBuilder.append(" : ");
+            stringBuilder.append(this.wildcardMask.getHostAddress());
+            this.ansView.append(stringBuilder.toString());
             this.counter++;
         }
         // Overwrites the heading set above, because no line was appended.
@@ -141,7 +137,7 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
         // The mask is requested by usable host count, 2^(32-cidr)-2; for example /24 gives 256-2 =
         // 254. It must be computed before the network, broadcast and wildcard values, which are
         // all derived from it.
-        this.subnetMask = this.calc.getSubnetMask(((int) Math.pow(2.0d, (double) (32 - this.cidr))) - 2);
+        this.subnetMask = this.calc.getSubnetMask(((int) Math.pow(2.0d, 32 - this.cidr)) - 2);
         this.networkAdd = this.calc.getNetworkAddress(this.ipAdd, this.subnetMask);
         this.broadcastAdd = this.calc.getBroadcastAddress(this.ipAdd, this.subnetMask);
         this.wildcardMask = this.calc.getWildcardMask(this.subnetMask);
@@ -172,7 +168,7 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             case R.id.cnewbtn:
                 // Clearing the stored question makes the new fragment's generateAddresses pick a
                 // fresh random one instead of reusing this one.
-                this.app.setDataStore((SubnetInfo) null);
+                this.app.setDataStore(null);
                 this.activity.showFragment(new CidrPracticeFragment(), R.id.topic_cidr_practice);
                 return;
             case R.id.hdic:
@@ -198,13 +194,13 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
                 stringBuilder.append(32 - this.cidr);
                 stringBuilder.append("\nHosts per subnet: 2 ^ (Host Bits)= ");
                 // Total addresses in the block, for example /26 gives 2^6 = 64.
-                stringBuilder.append((int) Math.pow(2.0d, (double) (32 - this.cidr)));
+                stringBuilder.append((int) Math.pow(2.0d, 32 - this.cidr));
                 stringBuilder.append("\nN/W Bits (in default n/w) = ");
                 // Bits past the last full octet, for example /26 gives 2, so 2^2 = 4 subnets. A
                 // prefix on an octet boundary gives 0 and 1 subnet.
                 stringBuilder.append(this.cidr % 8);
                 stringBuilder.append("\nNumber of subnet : 2 ^ (n/w Bits) = ");
-                stringBuilder.append((int) Math.pow(2.0d, (double) (this.cidr % 8)));
+                stringBuilder.append((int) Math.pow(2.0d, this.cidr % 8));
                 stringBuilder.append("\n\nHence, For given IP ");
                 stringBuilder.append(this.ipAdd.getHostAddress());
                 stringBuilder.append("\nN/W Add : ");
@@ -234,14 +230,13 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
         this.app = (GlobalApplication) this.activity.getApplication();
         try {
             generateAddresses();
-            TextView textView = this.questionNumber;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(R.string.ipAdd));
             stringBuilder.append(" ");
             stringBuilder.append(this.ipAdd.getHostAddress());
             stringBuilder.append(" and \nCIDR NetMask ");
             stringBuilder.append(this.cidr);
-            textView.setText(stringBuilder.toString());
+            this.questionNumber.setText(stringBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

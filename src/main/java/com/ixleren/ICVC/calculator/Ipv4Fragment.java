@@ -77,9 +77,9 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
             this.nwAdd.setText(this.calc.getNetworkAddress(this.inetAddOct, this.cidrAddOct).getHostAddress());
             this.bdAdd.setText(this.calc.getBroadcastAddress(this.inetAddOct, this.cidrAddOct).getHostAddress());
             // Total addresses 2^H and usable 2^H-2; for example 8 host bits give 256 and 254.
-            this.hosts.setText(((int) Math.pow(2.0d, (double) H)) + "");
-            this.usableHosts.setText((((int) Math.pow(2.0d, (double) H)) - 2) + "");
-            this.subnets.setText(((long) Math.pow(2.0d, (double) this.preFixLength)) + "");
+            this.hosts.setText(((int) Math.pow(2.0d, H)) + "");
+            this.usableHosts.setText((((int) Math.pow(2.0d, H)) - 2) + "");
+            this.subnets.setText(((long) Math.pow(2.0d, this.preFixLength)) + "");
         }
     }
 
@@ -141,7 +141,7 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
                 this.preFixLength = Integer.parseInt(this.Oct5.getText().toString());
                 // The mask is requested by usable host count, 2^(32-p)-2; for example /20 gives
                 // 4094.
-                this.cidrAddOct = this.calc.getSubnetMask(((int) Math.pow(2.0d, (double) (32 - this.preFixLength))) - 2);
+                this.cidrAddOct = this.calc.getSubnetMask(((int) Math.pow(2.0d, 32 - this.preFixLength)) - 2);
                 this.cidrAdd = this.cidrAddOct.getAddress();
                 // The mask fields are only filled below /32; /32 is then rejected in
                 // updateResults. & 255 turns a signed byte into 0..255, so byte -1 shows as 255.

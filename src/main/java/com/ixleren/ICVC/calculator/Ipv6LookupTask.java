@@ -36,11 +36,11 @@ class Ipv6LookupTask extends AsyncTask {
             for (Element tr : Jsoup.connect("http://www.gestioip.net/cgi-bin/subnet_calculator.cgi").data("ip_version", "v6").data("red", params[0]).data("BM", params[1]).post().select("table").get(2).select("tr")) {
                 // Cells are read in pairs: the first of each pair, the label, is skipped and the
                 // second is kept. A row with an odd trailing cell drops it.
-                Iterator it = tr.select("td").iterator();
+                Iterator<Element> it = tr.select("td").iterator();
                 while (it.hasNext()) {
                     it.next();
                     if (it.hasNext()) {
-                        asText.append(((Element) it.next()).text() + "<br />");
+                        asText.append(it.next().text() + "<br />");
                     }
                 }
             }
@@ -60,17 +60,17 @@ class Ipv6LookupTask extends AsyncTask {
         // Success needs at least 13 parts, indices 0..12, and part 0 is never shown. Fewer parts,
         // such as the single part of a failure, lead to the error toast.
         if (parts.size() > 12) {
-            this.owner.cnBits.setText((CharSequence) parts.get(1));
-            this.owner.chBits.setText(((String) parts.get(2)) + "   /" + ((String) parts.get(3)));
-            this.owner.cnAdd1.setText((CharSequence) parts.get(4));
-            this.owner.cnAdd4.setText((CharSequence) parts.get(5));
-            this.owner.cHost1.setText((CharSequence) parts.get(6));
-            this.owner.cSubnet1.setText((CharSequence) parts.get(7));
-            this.owner.cwMask1.setText((CharSequence) parts.get(8));
-            this.owner.csMask1.setText((CharSequence) parts.get(9));
-            this.owner.base85Id.setText((CharSequence) parts.get(10));
-            this.owner.binaryId.setText((CharSequence) parts.get(11));
-            this.owner.arpaFormat.setText((CharSequence) parts.get(12));
+            this.owner.cnBits.setText(parts.get(1));
+            this.owner.chBits.setText(parts.get(2) + "   /" + parts.get(3));
+            this.owner.cnAdd1.setText(parts.get(4));
+            this.owner.cnAdd4.setText(parts.get(5));
+            this.owner.cHost1.setText(parts.get(6));
+            this.owner.cSubnet1.setText(parts.get(7));
+            this.owner.cwMask1.setText(parts.get(8));
+            this.owner.csMask1.setText(parts.get(9));
+            this.owner.base85Id.setText(parts.get(10));
+            this.owner.binaryId.setText(parts.get(11));
+            this.owner.arpaFormat.setText(parts.get(12));
             this.owner.rootView.findViewById(R.id.ipv6_statusBox).setVisibility(View.VISIBLE);
         } else {
             ToastHelper.show(this.owner.getActivity(), this.owner.getString(R.string.IPv6_ERROR_1), Toast.LENGTH_SHORT);

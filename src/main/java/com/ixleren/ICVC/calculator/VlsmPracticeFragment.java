@@ -200,9 +200,8 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
 
             case R.id.vnewbtn:
                 // Clearing the store makes the new fragment generate a fresh question.
-                app.setDataStore((SubnetInfo)null);
-                VlsmPracticeFragment vlsmPracticeFragment = new VlsmPracticeFragment();
-                homeActivity.showFragment(vlsmPracticeFragment,R.id.topic_vlsm_practice);
+                app.setDataStore(null);
+                homeActivity.showFragment(new VlsmPracticeFragment(),R.id.topic_vlsm_practice);
                 break;
 
 

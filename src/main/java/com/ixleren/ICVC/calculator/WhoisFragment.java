@@ -3,7 +3,6 @@ package com.ixleren.ICVC.calculator;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -64,9 +63,6 @@ public class WhoisFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.getActiveNetworkInfo();
-
         // Without a network, a toast is shown and no task starts.
         if(!IpCalculator.isNetworkAvailable(homeActivity)){
             ToastHelper.show(getActivity(), getString(R.string.INTERNET_ERROR), Toast.LENGTH_SHORT);
