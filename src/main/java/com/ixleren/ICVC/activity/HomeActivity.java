@@ -50,8 +50,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     NavigationView navigationView;
     GlobalApplication application;
-    HomeActivity activity;
-    BillingGateway commandFetcher;
+    BillingGateway billingGateway;
     BillingHelper billingHelper;
     private DrawerLayout drawerLayout;
     /**
@@ -65,7 +64,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         this.application = (GlobalApplication) getApplication();
         application.applyLanguage(this);
         setContentView(R.layout.activity_home);
-        this.activity = this;
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -19,7 +19,7 @@ class LoadDataCallback implements LoadListener {
 
 		// A failed setup loads no commands and reports nothing.
 		if ( result.isSuccess() ) {
-			loadTask.activity.activity.loadCommands( loadTask.activity.commandFetcher );
+			loadTask.activity.loadCommands( loadTask.activity.billingGateway );
 		}
 	}
 }

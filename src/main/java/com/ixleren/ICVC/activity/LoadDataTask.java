@@ -39,14 +39,14 @@ class LoadDataTask extends AsyncTask< String, String, String > {
 
 		super.onPostExecute( result );
 
-		activity.commandFetcher = BillingGatewayImpl.getInstance();
+		activity.billingGateway = BillingGatewayImpl.getInstance();
 
-		activity.billingHelper = activity.commandFetcher.getHelper( activity.activity );
+		activity.billingHelper = activity.billingGateway.getHelper( activity );
 
 		// If billing setup is done, commands load now. Otherwise LoadDataCallback loads them once
 		// setup succeeds.
 		if ( activity.billingHelper.isSetupDone() ) {
-			activity.activity.loadCommands( activity.commandFetcher );
+			activity.loadCommands( activity.billingGateway );
 		}
 		else {
 			activity.billingHelper.startSetup( new LoadDataCallback( this ) );
