@@ -21,20 +21,20 @@ public class CommandDetailFragment extends Fragment {
     HomeActivity activity;
     GlobalApplication app;
     TextView topicView;
-    TextView descriptionView;
+    TextView titleView;
     TextView modeView;
     TextView syntaxView;
-    TextView titleView;
+    TextView descriptionView;
     TextView exampleView;
 
     private ImageButton favouriteButton;
 
     private void bindViews(View view) {
         topicView = (TextView)view.findViewById(R.id.tv_command_topic);
-        descriptionView = (TextView) view.findViewById(R.id.tv_command_title);
+        titleView = (TextView) view.findViewById(R.id.tv_command_title);
         modeView = (TextView) view.findViewById(R.id.tv_command_mode);
         syntaxView = (TextView) view.findViewById(R.id.tv_command_syntax);
-        titleView = (TextView)view.findViewById(R.id.tv_command_description);
+        descriptionView = (TextView)view.findViewById(R.id.tv_command_description);
         exampleView = (TextView) view.findViewById(R.id.tv_command_example);
         favouriteButton = (ImageButton) view.findViewById(R.id.button_favourite);
     }

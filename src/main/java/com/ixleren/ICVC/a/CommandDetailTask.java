@@ -30,26 +30,26 @@ class CommandDetailTask extends AsyncTask {
 
     protected void showDetail(String result){
         super.onPostExecute(result);
-        fragment.descriptionView.setText(detail.getTitle());
+        fragment.titleView.setText(detail.getTitle());
         // The topic name comes from the app's topics map, keyed by the command's position, so
         // topics must be loaded before this runs.
-        fragment.topicView.setText(((CategoryItem) fragment.app.getTopics().get(detail.getPosition())).getName());
-        fragment.modeView.setText(detail.getDescription());
+        fragment.topicView.setText(((CategoryItem) fragment.app.getTopics().get(detail.getTopicId())).getName());
+        fragment.modeView.setText(detail.getMode());
         fragment.syntaxView.setText(detail.getSyntax());
-        String example = detail.getExample();
-        // The example is hidden when it is null, empty, or the text "NULL" in any letter case.
-        if(example == null || example.length() <= 0 || "NULL".equalsIgnoreCase(example)){
-            fragment.titleView.setVisibility(View.GONE);
+        String description = detail.getDescription();
+        // The description is hidden when it is null, empty, or the text "NULL" in any letter case.
+        if(description == null || description.length() <= 0 || "NULL".equalsIgnoreCase(description)){
+            fragment.descriptionView.setVisibility(View.GONE);
         }else{
-            fragment.titleView.setText(detail.getExample());
+            fragment.descriptionView.setText(detail.getDescription());
         }
-        String info = detail.getNote();
-        // The note is hidden only when it is the text "null" in any case. A Java null or an empty
-        // note leaves the view visible with no text.
-        if("null".equalsIgnoreCase(info)){
+        String example = detail.getExample();
+        // The example is hidden only when it is the text "null" in any case. A Java null or an empty
+        // example leaves the view visible with no text.
+        if("null".equalsIgnoreCase(example)){
             fragment.exampleView.setVisibility(View.GONE);
         }else{
-            fragment.exampleView.setText(info);
+            fragment.exampleView.setText(example);
         }
 
         if(progressDialog.isShowing()){

@@ -9,22 +9,22 @@ public class Command implements Serializable {
 
     private String title;
     /**
-     * position is an Integer and getPosition unboxes it. Call setPosition first, or getPosition
+     * topicId is an Integer and getTopicId unboxes it. Call setTopicId first, or getTopicId
      * throws NullPointerException.
      */
-    private Integer position;
+    private Integer topicId;
     private String name;
-    private String description;
+    private String mode;
     private String syntax;
+    private String description;
     private String example;
-    private String note;
 
-    public int getPosition() {
-        return position;
+    public int getTopicId() {
+        return topicId;
     }
 
-    public void setPosition( int position ) {
-        this.position = position;
+    public void setTopicId( int topicId ) {
+        this.topicId = topicId;
     }
 
     public void setTitle( String title ) {
@@ -35,12 +35,12 @@ public class Command implements Serializable {
         return title;
     }
 
-    public void setDescription( String description ) {
-        this.description = description;
+    public void setMode( String mode ) {
+        this.mode = mode;
     }
 
-    public String getDescription() {
-        return description;
+    public String getMode() {
+        return mode;
     }
 
     public void setSyntax( String syntax ) {
@@ -51,20 +51,20 @@ public class Command implements Serializable {
         return syntax;
     }
 
+    public void setDescription( String description ) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public void setExample( String example ) {
         this.example = example;
     }
 
     public String getExample() {
         return example;
-    }
-
-    public void setNote( String note ) {
-        this.note = note;
-    }
-
-    public String getNote() {
-        return note;
     }
 
     /**

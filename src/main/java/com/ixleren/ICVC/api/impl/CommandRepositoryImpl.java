@@ -42,11 +42,11 @@ public class CommandRepositoryImpl implements CommandRepository {
                 JSONObject object = array.getJSONObject(0);
                 command.setName(object.getString(ResponseKey.IOS_ID.getKey()));
                 command.setTitle(object.getString(ResponseKey.COMMAND.getKey()));
-                command.setPosition(object.getInt(ResponseKey.TOPIC_ID.getKey()));
-                command.setExample(object.getString(ResponseKey.DESCRIPTION.getKey()));
-                command.setDescription(object.getString(ResponseKey.MODE.getKey()));
+                command.setTopicId(object.getInt(ResponseKey.TOPIC_ID.getKey()));
+                command.setDescription(object.getString(ResponseKey.DESCRIPTION.getKey()));
+                command.setMode(object.getString(ResponseKey.MODE.getKey()));
                 command.setSyntax(object.getString(ResponseKey.SYNTAX.getKey()));
-                command.setNote(object.getString(ResponseKey.EXAMPLE.getKey()));
+                command.setExample(object.getString(ResponseKey.EXAMPLE.getKey()));
             }
         } catch (Exception ignored) {
         }
