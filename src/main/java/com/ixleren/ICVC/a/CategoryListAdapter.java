@@ -53,9 +53,9 @@ public class CategoryListAdapter extends ExpandableAdapterBase {
             for (int j = 0; j < subMenu.size(); j++) {
                 CategoryItem cat = new CategoryItem();
                 MenuItem menuItem = subMenu.getItem(j );
-                // The topic's menu item id is stored as its count. Click handling uses it to find
+                // The item keeps the topic's menu item id. Click handling uses it to find
                 // and check the menu item and as the topic id for navigation.
-                cat.setCount(menuItem.getItemId());
+                cat.setId(menuItem.getItemId());
                 cat.setName(menuItem.getTitle().toString());
                 cat.setIcon(menuItem.getIcon());
                 items.add(cat);

@@ -24,9 +24,9 @@ class ChildClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The previous id must be read here, before the next line overwrites it.
         adapter.menu.findItem(adapter.app.getCheckedItemId()).setChecked(false);
-        adapter.app.setCheckedItemId(((CategoryItem) adapter.categories.get(groupPosition).getItems().get(childPosition)).getCount());
-        adapter.menu.findItem(((CategoryItem) adapter.categories.get(groupPosition).getItems().get(childPosition)).getCount()).setChecked(true);
-        adapter.activity.navigateToTopic(((CategoryItem) adapter.categories.get(groupPosition).getItems().get(childPosition)).getCount(), "");
+        adapter.app.setCheckedItemId(((CategoryItem) adapter.categories.get(groupPosition).getItems().get(childPosition)).getId());
+        adapter.menu.findItem(((CategoryItem) adapter.categories.get(groupPosition).getItems().get(childPosition)).getId()).setChecked(true);
+        adapter.activity.navigateToTopic(((CategoryItem) adapter.categories.get(groupPosition).getItems().get(childPosition)).getId(), "");
     }
 
 }

@@ -95,7 +95,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         SubMenu subMenu = menu.addSubMenu(getString(R.string.command_reference));
         for (Object topic : topics.values()) {
             CategoryItem item = (CategoryItem) topic;
-            subMenu.add(Menu.NONE, item.getCount(), Menu.NONE, item.getName())
+            subMenu.add(Menu.NONE, item.getId(), Menu.NONE, item.getName())
                     .setIcon(R.drawable.ic_topic)
                     .setCheckable(true);
         }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
 /**
- * One entry in a category, with a display count.
+ * One entry in a category, with an id.
  */
 public class CategoryItem implements Serializable {
 
@@ -13,16 +13,16 @@ public class CategoryItem implements Serializable {
 	private String description;
 	private Drawable icon;
 	/**
-	 * count starts at 0, so getCount works before setCount is called.
+	 * id starts at 0, so getId works before setId is called.
 	 */
-	private Integer count = 0;
+	private Integer id = 0;
 
-	public int getCount() {
-		return count;
+	public int getId() {
+		return id;
 	}
 
-	public void setCount( int count ) {
-		this.count = count;
+	public void setId( int id ) {
+		this.id = id;
 	}
 
 	public void setIcon( Drawable icon ) {

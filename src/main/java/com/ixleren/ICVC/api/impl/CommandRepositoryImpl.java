@@ -71,12 +71,12 @@ public class CommandRepositoryImpl implements CommandRepository {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 CategoryItem item = new CategoryItem();
-                item.setCount(object.getInt(ResponseKey.TOPIC_ID.getKey()));
+                item.setId(object.getInt(ResponseKey.TOPIC_ID.getKey()));
                 item.setName(object.getString(ResponseKey.TOPIC.getKey()));
                 item.setDescription(object.getString(ResponseKey.TOPIC_SKU.getKey()));
                 // Keyed by topic_id, so a duplicate id replaces the earlier topic. On failure, the
                 // entries parsed so far are returned.
-                commands.put(item.getCount(), item);
+                commands.put(item.getId(), item);
             }
         } catch (Exception e) {
             e.printStackTrace();
