@@ -60,14 +60,14 @@ class Ipv6LookupTask extends AsyncTask {
         // Success needs at least 13 parts, indices 0..12, and part 0 is never shown. Fewer parts,
         // such as the single part of a failure, lead to the error toast.
         if (parts.size() > 12) {
-            this.owner.cnBits.setText(parts.get(1));
-            this.owner.chBits.setText(parts.get(2) + "   /" + parts.get(3));
-            this.owner.cnAdd1.setText(parts.get(4));
-            this.owner.cnAdd4.setText(parts.get(5));
-            this.owner.cHost1.setText(parts.get(6));
-            this.owner.cSubnet1.setText(parts.get(7));
-            this.owner.cwMask1.setText(parts.get(8));
-            this.owner.csMask1.setText(parts.get(9));
+            this.owner.type.setText(parts.get(1));
+            this.owner.network.setText(parts.get(2) + "   /" + parts.get(3));
+            this.owner.range.setText(parts.get(4));
+            this.owner.totalIp.setText(parts.get(5));
+            this.owner.fullIp.setText(parts.get(6));
+            this.owner.integerId.setText(parts.get(7));
+            this.owner.hexaId.setText(parts.get(8));
+            this.owner.dottedDecimalId.setText(parts.get(9));
             this.owner.base85Id.setText(parts.get(10));
             this.owner.binaryId.setText(parts.get(11));
             this.owner.arpaFormat.setText(parts.get(12));
