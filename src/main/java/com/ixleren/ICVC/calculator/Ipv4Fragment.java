@@ -28,16 +28,16 @@ import java.net.UnknownHostException;
  * is derived from the mask.
  */
 public class Ipv4Fragment extends Fragment implements View.OnClickListener {
-    EditText Oct1;
-    EditText Oct2;
-    EditText Oct3;
-    EditText Oct4;
-    EditText Oct5;
-    EditText C_Oct1;
-    EditText C_Oct2;
-    EditText C_Oct3;
-    EditText C_Oct4;
-    Button cBtn;
+    EditText firstOctet;
+    EditText secondOctet;
+    EditText thirdOctet;
+    EditText lastOctet;
+    EditText cidrInput;
+    EditText firstMaskOctet;
+    EditText secondMaskOctet;
+    EditText thirdMaskOctet;
+    EditText lastMaskOctet;
+    Button calcButton;
     TextView nwBits;
     TextView hBits;
     TextView sMask;
@@ -47,13 +47,13 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
     TextView hosts;
     TextView usableHosts;
     TextView subnets;
-    InetAddress inetAddOct;
+    InetAddress ipAddress;
     IpCalculator calc;
-    InetAddress cidrAddOct;
+    InetAddress subnetMask;
     HomeActivity activity;
-    byte[] inetAdd;
-    byte[] cidrAdd;
-    int preFixLength;
+    byte[] ipBytes;
+    byte[] maskBytes;
+    int prefixLength;
     View rootView;
     CardView statusBox;
 
@@ -63,33 +63,34 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
      */
     private void updateResults() throws UnknownHostException {
         // All three checks are evaluated on purpose (non-short-circuit)
-        if (this.preFixLength >= 32 | !IpValidator.isValidIpAddress(this.inetAddOct.getHostAddress()) | !this.calc.isValidSubnetMask(this.cidrAddOct)) {
+        if (this.prefixLength >= 32 | !IpValidator.isValidIpAddress(this.ipAddress.getHostAddress()) | !this.calc.isValidSubnetMask(this.subnetMask)) {
             ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), Toast.LENGTH_SHORT);
             this.statusBox.setVisibility(View.GONE);
         } else {
-            int H = this.calc.getHostBits(this.cidrAddOct);
+            int hostBits = this.calc.getHostBits(this.subnetMask);
             this.statusBox.setVisibility(View.VISIBLE);
-            int N = 32 - H;
-            this.nwBits.setText(N + "");
-            this.hBits.setText(H + "");
-            this.sMask.setText(this.cidrAddOct.getHostAddress());
-            this.wMask.setText(this.calc.getWildcardMask(this.cidrAddOct).getHostAddress());
-            this.nwAdd.setText(this.calc.getNetworkAddress(this.inetAddOct, this.cidrAddOct).getHostAddress());
-            this.bdAdd.setText(this.calc.getBroadcastAddress(this.inetAddOct, this.cidrAddOct).getHostAddress());
-            // Total addresses 2^H and usable 2^H-2; for example 8 host bits give 256 and 254.
-            this.hosts.setText(((int) Math.pow(2.0d, H)) + "");
-            this.usableHosts.setText((((int) Math.pow(2.0d, H)) - 2) + "");
-            this.subnets.setText(((long) Math.pow(2.0d, this.preFixLength)) + "");
+            int networkBits = 32 - hostBits;
+            this.nwBits.setText(networkBits + "");
+            this.hBits.setText(hostBits + "");
+            this.sMask.setText(this.subnetMask.getHostAddress());
+            this.wMask.setText(this.calc.getWildcardMask(this.subnetMask).getHostAddress());
+            this.nwAdd.setText(this.calc.getNetworkAddress(this.ipAddress, this.subnetMask).getHostAddress());
+            this.bdAdd.setText(this.calc.getBroadcastAddress(this.ipAddress, this.subnetMask).getHostAddress());
+            // Total addresses 2^hostBits and usable 2^hostBits-2; for example 8 host bits give 256
+            // and 254.
+            this.hosts.setText(((int) Math.pow(2.0d, hostBits)) + "");
+            this.usableHosts.setText((((int) Math.pow(2.0d, hostBits)) - 2) + "");
+            this.subnets.setText(((long) Math.pow(2.0d, this.prefixLength)) + "");
         }
     }
 
     public void initViews() {
-        this.Oct1 = (EditText) this.rootView.findViewById(R.id.fOct);
-        this.Oct2 = (EditText) this.rootView.findViewById(R.id.sOct);
-        this.Oct3 = (EditText) this.rootView.findViewById(R.id.tOct);
-        this.Oct4 = (EditText) this.rootView.findViewById(R.id.lOct);
-        this.Oct5 = (EditText) this.rootView.findViewById(R.id.cidrOct);
-        this.cBtn = (Button) this.rootView.findViewById(R.id.cidrBtn);
+        this.firstOctet = (EditText) this.rootView.findViewById(R.id.fOct);
+        this.secondOctet = (EditText) this.rootView.findViewById(R.id.sOct);
+        this.thirdOctet = (EditText) this.rootView.findViewById(R.id.tOct);
+        this.lastOctet = (EditText) this.rootView.findViewById(R.id.lOct);
+        this.cidrInput = (EditText) this.rootView.findViewById(R.id.cidrOct);
+        this.calcButton = (Button) this.rootView.findViewById(R.id.cidrBtn);
         this.nwBits = (TextView) this.rootView.findViewById(R.id.cnBits);
         this.hBits = (TextView) this.rootView.findViewById(R.id.chBits);
         this.sMask = (TextView) this.rootView.findViewById(R.id.csMask1);
@@ -99,10 +100,10 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
         this.hosts = (TextView) this.rootView.findViewById(R.id.total_host);
         this.usableHosts = (TextView) this.rootView.findViewById(R.id.cHost1);
         this.subnets = (TextView) this.rootView.findViewById(R.id.cSubnet1);
-        this.C_Oct1 = (EditText) this.rootView.findViewById(R.id.csfOct);
-        this.C_Oct2 = (EditText) this.rootView.findViewById(R.id.cssOct);
-        this.C_Oct3 = (EditText) this.rootView.findViewById(R.id.cstOct);
-        this.C_Oct4 = (EditText) this.rootView.findViewById(R.id.cslOct);
+        this.firstMaskOctet = (EditText) this.rootView.findViewById(R.id.csfOct);
+        this.secondMaskOctet = (EditText) this.rootView.findViewById(R.id.cssOct);
+        this.thirdMaskOctet = (EditText) this.rootView.findViewById(R.id.cstOct);
+        this.lastMaskOctet = (EditText) this.rootView.findViewById(R.id.cslOct);
         this.statusBox = (CardView) this.rootView.findViewById(R.id.statusBox);
     }
 
@@ -112,20 +113,20 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
         // card is hidden.
         try {
             this.calc = IpCalculator.getInstance();
-            this.inetAddOct = InetAddress.getByName(this.Oct1.getText().toString() + "." + this.Oct2.getText().toString() + "." + this.Oct3.getText().toString() + "." + this.Oct4.getText().toString());
-            this.inetAdd = this.inetAddOct.getAddress();
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.cBtn.getWindowToken(), 0);
-            if (this.Oct5.getText().toString().equals("")) {
+            this.ipAddress = InetAddress.getByName(this.firstOctet.getText().toString() + "." + this.secondOctet.getText().toString() + "." + this.thirdOctet.getText().toString() + "." + this.lastOctet.getText().toString());
+            this.ipBytes = this.ipAddress.getAddress();
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.calcButton.getWindowToken(), 0);
+            if (this.cidrInput.getText().toString().equals("")) {
                 // No prefix length given: derive it from the entered subnet mask
                 try {
-                    this.cidrAddOct = InetAddress.getByName(this.C_Oct1.getText().toString() + "." + this.C_Oct2.getText().toString() + "." + this.C_Oct3.getText().toString() + "." + this.C_Oct4.getText().toString());
-                    this.cidrAdd = this.inetAddOct.getAddress();
-                    if (this.calc.isValidSubnetMask(this.cidrAddOct)) {
+                    this.subnetMask = InetAddress.getByName(this.firstMaskOctet.getText().toString() + "." + this.secondMaskOctet.getText().toString() + "." + this.thirdMaskOctet.getText().toString() + "." + this.lastMaskOctet.getText().toString());
+                    this.maskBytes = this.ipAddress.getAddress();
+                    if (this.calc.isValidSubnetMask(this.subnetMask)) {
                         // The prefix is 32 minus the host bits, for example 6 host bits give /26.
                         // It is written back to the field, so the next click takes the prefix
                         // branch.
-                        this.preFixLength = 32 - this.calc.getHostBits(this.cidrAddOct);
-                        this.Oct5.setText(this.preFixLength + "");
+                        this.prefixLength = 32 - this.calc.getHostBits(this.subnetMask);
+                        this.cidrInput.setText(this.prefixLength + "");
                     } else {
                         ToastHelper.show(getActivity(), getString(R.string.PROVIDE_PROPER_DATA), Toast.LENGTH_SHORT);
                         this.statusBox.setVisibility(View.GONE);
@@ -138,18 +139,18 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
                 }
             } else {
                 // Input that is not a number throws here and is caught by the outer handler.
-                this.preFixLength = Integer.parseInt(this.Oct5.getText().toString());
+                this.prefixLength = Integer.parseInt(this.cidrInput.getText().toString());
                 // The mask is requested by usable host count, 2^(32-p)-2; for example /20 gives
                 // 4094.
-                this.cidrAddOct = this.calc.getSubnetMask(((int) Math.pow(2.0d, 32 - this.preFixLength)) - 2);
-                this.cidrAdd = this.cidrAddOct.getAddress();
+                this.subnetMask = this.calc.getSubnetMask(((int) Math.pow(2.0d, 32 - this.prefixLength)) - 2);
+                this.maskBytes = this.subnetMask.getAddress();
                 // The mask fields are only filled below /32; /32 is then rejected in
                 // updateResults. & 255 turns a signed byte into 0..255, so byte -1 shows as 255.
-                if (this.preFixLength < 32) {
-                    this.C_Oct1.setText((this.cidrAdd[0] & 255) + "");
-                    this.C_Oct2.setText((this.cidrAdd[1] & 255) + "");
-                    this.C_Oct3.setText((this.cidrAdd[2] & 255) + "");
-                    this.C_Oct4.setText((this.cidrAdd[3] & 255) + "");
+                if (this.prefixLength < 32) {
+                    this.firstMaskOctet.setText((this.maskBytes[0] & 255) + "");
+                    this.secondMaskOctet.setText((this.maskBytes[1] & 255) + "");
+                    this.thirdMaskOctet.setText((this.maskBytes[2] & 255) + "");
+                    this.lastMaskOctet.setText((this.maskBytes[3] & 255) + "");
                 }
             }
             updateResults();
@@ -163,7 +164,7 @@ public class Ipv4Fragment extends Fragment implements View.OnClickListener {
         this.rootView = inflater.inflate(R.layout.layout_ipv4, container, false);
         initViews();
         this.activity = (HomeActivity) getActivity();
-        this.cBtn.setOnClickListener(this);
+        this.calcButton.setOnClickListener(this);
         return this.rootView;
     }
 }
