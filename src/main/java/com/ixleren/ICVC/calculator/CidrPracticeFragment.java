@@ -35,28 +35,28 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
     InetAddress wildcardMask;
     IpCalculator calc;
     int cidr;
-    int counter;
-    Button cansBtn;
-    Button newBtn;
+    int wrongCount;
+    Button answerButton;
+    Button newButton;
     EditText nwAddIn;
     EditText bdAddIn;
     EditText subnetMaskIn;
     EditText wildCardIn;
-    TextView ansView;
-    TextView hintBox;
-    TextView questionNumber;
+    TextView answerText;
+    TextView explanationText;
+    TextView questionText;
     View rootView;
     HomeActivity activity;
     GlobalApplication app;
 
     /**
      * Checks the four typed answers against the computed values and lists only the wrong ones,
-     * each with its correct value. counter holds the number of mismatches. When it is 0, the list
-     * is replaced by the success message.
+     * each with its correct value. wrongCount holds the number of mismatches. When it is 0, the
+     * list is replaced by the success message.
      */
     public void checkAnswers() {
-        this.counter = 0;
-        this.ansView.setText(getString(R.string.CORRECT_ANSWERS) + "\n-----------------------------");
+        this.wrongCount = 0;
+        this.answerText.setText(getString(R.string.CORRECT_ANSWERS) + "\n-----------------------------");
         String nwAddr = this.nwAddIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.networkAdd.getHostAddress().equals(nwAddr)) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -64,8 +64,8 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             stringBuilder.append(getString(R.string.NETWORK_ADDRESS));
             stringBuilder.append(" ");
             stringBuilder.append(this.networkAdd.getHostAddress());
-            this.ansView.append(stringBuilder.toString());
-            this.counter++;
+            this.answerText.append(stringBuilder.toString());
+            this.wrongCount++;
         }
         String bdAddr = this.bdAddIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.broadcastAdd.getHostAddress().equals(bdAddr)) {
@@ -74,8 +74,8 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             stringBuilder.append(getString(R.string.BROADCAST_ADDRESS));
             stringBuilder.append(" ");
             stringBuilder.append(this.broadcastAdd.getHostAddress());
-            this.ansView.append(stringBuilder.toString());
-            this.counter++;
+            this.answerText.append(stringBuilder.toString());
+            this.wrongCount++;
         }
         String sbMask = this.subnetMaskIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.subnetMask.getHostAddress().equals(sbMask)) {
@@ -84,8 +84,8 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             stringBuilder.append(getString(R.string.SUBNET_MASK));
             stringBuilder.append(" ");
             stringBuilder.append(this.subnetMask.getHostAddress());
-            this.ansView.append(stringBuilder.toString());
-            this.counter++;
+            this.answerText.append(stringBuilder.toString());
+            this.wrongCount++;
         }
         String wmask = this.wildCardIn.getText().toString().trim().replaceAll("[-|+|*|,|#]", ".");
         if (!this.wildcardMask.getHostAddress().equals(wmask)) {
@@ -94,18 +94,18 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             stringBuilder.append(getString(R.string.wMask));
             stringBuilder.append(" : ");
             stringBuilder.append(this.wildcardMask.getHostAddress());
-            this.ansView.append(stringBuilder.toString());
-            this.counter++;
+            this.answerText.append(stringBuilder.toString());
+            this.wrongCount++;
         }
         // Overwrites the heading set above, because no line was appended.
-        if (this.counter == 0) {
-            this.ansView.setText(getString(R.string.BINGO));
+        if (this.wrongCount == 0) {
+            this.answerText.setText(getString(R.string.BINGO));
         }
-        // The hint box appears only after a check. Tapping it fills in the worked solution in
+        // The explanation appears only after a check. Tapping it fills in the worked solution in
         // onClick.
-        this.hintBox = (TextView) this.rootView.findViewById(R.id.hdic);
+        this.explanationText = (TextView) this.rootView.findViewById(R.id.hdic);
         this.rootView.findViewById(R.id.hdic_container).setVisibility(View.VISIBLE);
-        this.hintBox.setOnClickListener(this);
+        this.explanationText.setOnClickListener(this);
     }
 
     /**
@@ -145,24 +145,24 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
 
     public void initViews() {
         this.calc = IpCalculator.getInstance();
-        this.cansBtn = (Button) this.rootView.findViewById(R.id.cansbtn);
-        this.newBtn = (Button) this.rootView.findViewById(R.id.cnewbtn);
+        this.answerButton = (Button) this.rootView.findViewById(R.id.cansbtn);
+        this.newButton = (Button) this.rootView.findViewById(R.id.cnewbtn);
         this.nwAddIn = (EditText) this.rootView.findViewById(R.id.cpnadd);
         this.bdAddIn = (EditText) this.rootView.findViewById(R.id.cpbadd);
         this.subnetMaskIn = (EditText) this.rootView.findViewById(R.id.cpsmask);
         this.wildCardIn = (EditText) this.rootView.findViewById(R.id.cpwmask);
-        this.ansView = (TextView) this.rootView.findViewById(R.id.canswer);
-        this.questionNumber = (TextView) this.rootView.findViewById(R.id.question);
+        this.answerText = (TextView) this.rootView.findViewById(R.id.canswer);
+        this.questionText = (TextView) this.rootView.findViewById(R.id.question);
     }
 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cansbtn:
-                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.cansBtn.getWindowToken(), 0);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.answerButton.getWindowToken(), 0);
                 this.rootView.findViewById(R.id.cgenView).setVisibility(View.VISIBLE);
                 checkAnswers();
                 // The answer button is disabled and hidden, so each question is checked only once.
-                this.cansBtn.setClickable(false);
+                this.answerButton.setClickable(false);
                 this.rootView.findViewById(R.id.cansbtn).setVisibility(View.GONE);
                 return;
             case R.id.cnewbtn:
@@ -212,7 +212,7 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
                 stringBuilder.append("\nWildcardMask : ");
                 stringBuilder.append(this.wildcardMask.getHostAddress());
                 stringBuilder.append("\n");
-                this.hintBox.setText(stringBuilder.toString());
+                this.explanationText.setText(stringBuilder.toString());
                 return;
             default:
                 return;
@@ -236,12 +236,12 @@ public class CidrPracticeFragment extends Fragment implements View.OnClickListen
             stringBuilder.append(this.ipAdd.getHostAddress());
             stringBuilder.append(" and \nCIDR NetMask ");
             stringBuilder.append(this.cidr);
-            this.questionNumber.setText(stringBuilder.toString());
+            this.questionText.setText(stringBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.cansBtn.setOnClickListener(this);
-        this.newBtn.setOnClickListener(this);
+        this.answerButton.setOnClickListener(this);
+        this.newButton.setOnClickListener(this);
         return this.rootView;
     }
 

@@ -33,7 +33,7 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
 
     InetAddress hostAddress, subnetMaskAddress, networkAddress, broadcastAddress;
 
-    EditText networkInput, broadcastInput, maskInput;
+    EditText networkInput, broadcastInput, maxHostsInput;
 
     TextView questionText, answerText, explanationText;
 
@@ -45,9 +45,6 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
 
     GlobalApplication app;
 
-    /**
-     * maskInput holds the max-hosts answer, not a mask.
-     */
     int wrongCount, maskOctet3, maskOctet4, maxHosts, cidrBits, hostBits;
 
     /**
@@ -62,7 +59,7 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
         newButton = (Button) rootView.findViewById(R.id.vnewbtn);
         networkInput = (EditText) rootView.findViewById(R.id.vpnadd);
         broadcastInput = (EditText) rootView.findViewById(R.id.vpbadd);
-        maskInput = (EditText) rootView.findViewById(R.id.vpsmask);
+        maxHostsInput = (EditText) rootView.findViewById(R.id.vpsmask);
         answerText = (TextView) rootView.findViewById(R.id.vanswer);
         questionText = (TextView) rootView.findViewById(R.id.vquestion);
     }
@@ -139,7 +136,7 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
         }
 
         // Compared as decimal text against the trimmed input.
-        if ( !(("" + maxHosts)).equals( maskInput.getText().toString().trim()) )
+        if ( !(("" + maxHosts)).equals( maxHostsInput.getText().toString().trim()) )
         {
             answerText.append("\n" + getString(R.string.MAX_VALID_HOSTS) + ": " + maxHosts);
             wrongCount++;
@@ -209,7 +206,7 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
 
             case R.id.vhdic:
 
-                String tempStr = "\nGiven\n"+
+                String explanation = "\nGiven\n"+
                         "IP address: " + hostAddress.getHostAddress() + " &\n" +
                         "Subnet Mask : " + subnetMaskAddress.getHostAddress() +
                         "\n" +
@@ -230,7 +227,7 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
                         "B/C Add : " + broadcastAddress.getHostAddress() + "\n" +
                         "Max Valid Host : " + maxHosts + "\n";
 
-                explanationText.setText(tempStr);
+                explanationText.setText(explanation);
                 break;
 
 
@@ -251,7 +248,7 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
                 SubnetInfo subnetInfo = app.getDataStore();
                 subnetInfo.setNetworkAddress(networkInput.getText().toString());
                 subnetInfo.setBroadcastAddress(broadcastInput.getText().toString());
-                subnetInfo.setHostCount(maskInput.getText().toString());
+                subnetInfo.setHostCount(maxHostsInput.getText().toString());
                 app.setDataStore(subnetInfo);
             }
         }catch (Exception e){}
@@ -270,7 +267,7 @@ public class VlsmPracticeFragment extends Fragment implements View.OnClickListen
                 SubnetInfo subnetInfo = app.getDataStore();
                 networkInput.setText(subnetInfo.getNetworkAddress());
                 broadcastInput.setText(subnetInfo.getBroadcastAddress());
-                maskInput.setText(subnetInfo.getHostCount());
+                maxHostsInput.setText(subnetInfo.getHostCount());
             }
         }catch (Exception e){}
 
