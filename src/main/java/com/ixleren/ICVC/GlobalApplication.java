@@ -58,9 +58,9 @@ public class GlobalApplication extends Application {
         try {
             // Any exception here, including a null launch intent, is ignored, and then no restart
             // happens.
-            Intent in = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-            in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(in);
+            Intent intent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
         } catch (Exception ex) {
 
         }
@@ -98,8 +98,8 @@ public class GlobalApplication extends Application {
         return this.topics;
     }
 
-    public void setLaunchCount(int setLaunchCount) {
-        this.launchCount = setLaunchCount;
+    public void setLaunchCount(int launchCount) {
+        this.launchCount = launchCount;
     }
 
     public void setProducts(Map products) {

@@ -24,7 +24,7 @@ class LoadDataTask extends AsyncTask< String, String, String > {
 	 * Fetches topics only when none are cached, so running the task again reuses them. Always
 	 * returns "SUCCESS".
 	 */
-	protected String loadData( String... voids ) {
+	protected String loadData( String... params ) {
 
 		if ( activity.application.getTopics() == null || activity.application.getTopics().size() == 0 ) {
 			activity.application.setTopics( CommandRepositoryImpl.getInstance().getTopics( activity.getInstallerInfo() ) );
@@ -59,8 +59,8 @@ class LoadDataTask extends AsyncTask< String, String, String > {
 	}
 
 	@Override
-	protected String doInBackground( String... voids ) {
-		return loadData( voids );
+	protected String doInBackground( String... params ) {
+		return loadData( params );
 	}
 
 	@Override

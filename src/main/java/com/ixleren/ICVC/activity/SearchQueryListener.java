@@ -44,19 +44,19 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 			// Preferences are written before the list fragment is shown. apply() updates the
 			// in-memory values at once, so the new fragment can read them.
-			SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences( activity.getApplicationContext() );
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( activity.getApplicationContext() );
 
-			mPrefs
+			preferences
 					.edit()
 					.putString( "com.ixleren.ICVC.commandSearchQuery", query )
 					.apply();
 
-			mPrefs
+			preferences
 					.edit()
 					.putString( "com.ixleren.ICVC.searchActivityCall", "com.ixleren.ICVC.searchActivityCall" )
 					.apply();
 
-			mPrefs
+			preferences
 					.edit()
 					.remove( "com.ixleren.ICVC.lastCommandPosition" )
 					.apply();

@@ -24,7 +24,7 @@ class SplashLoadTask extends AsyncTask< String, String, String > {
         app = (GlobalApplication)context.getApplication();
     }
 
-    protected String loadData( String... voids ) {
+    protected String loadData( String... params ) {
 
         // Fetches only when no topics are cached. The result is always "SUCCESS" and is not
         // checked.
@@ -44,9 +44,9 @@ class SplashLoadTask extends AsyncTask< String, String, String > {
     }
 
     @Override
-    protected String doInBackground( String... voids ) {
+    protected String doInBackground( String... params ) {
 
-        return loadData( voids );
+        return loadData( params );
     }
 
     @Override

@@ -72,12 +72,12 @@ public class WhoisFragment extends Fragment implements View.OnClickListener
             if (whoisInput.getText().length() != 0)
             {
                 // Wrapped in an array because the task reads params[0].
-                String[] url = {whoisInput.getText().toString()};
+                String[] hostName = {whoisInput.getText().toString()};
 
                 try {
                     inputMethodManager.hideSoftInputFromWindow(lookupButton.getWindowToken(), 0);
                     // A new task per click, since an AsyncTask instance runs only once.
-                    new WhoisTask(this).execute(url);
+                    new WhoisTask(this).execute(hostName);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -71,16 +71,16 @@ class WhoisTask extends AsyncTask
     {
         super.onPostExecute(result);
 
-        String tempStr = responseBody == null ? "" : responseBody.replaceAll("<br />", "\r\n").trim();
+        String text = responseBody == null ? "" : responseBody.replaceAll("<br />", "\r\n").trim();
         // A body shorter than 10 characters counts as no response.
-        if (tempStr.length() >= 10)
+        if (text.length() >= 10)
         {
             // Drops the first 10 characters of the trimmed body, then keeps the text up to the
             // first `",`.
-            tempStr = tempStr.substring(10);
-            String[] temp1 = tempStr.split("\",");
+            text = text.substring(10);
+            String[] fields = text.split("\",");
             whoisFragment.outputText.setTextSize(14);
-            whoisFragment.outputText.setText(temp1[0].trim());
+            whoisFragment.outputText.setText(fields[0].trim());
         }
 
         else
