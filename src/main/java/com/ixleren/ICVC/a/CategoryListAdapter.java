@@ -31,8 +31,6 @@ public class CategoryListAdapter extends ExpandableAdapterBase {
     HomeActivity activity;
     private LayoutInflater inflater;
 
-    private String searchQuery = "";
-
 
     public CategoryListAdapter(HomeActivity activity, Menu menu) {
         this.activity = activity;
